@@ -123,6 +123,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void goldenTypeOneEggBreaksGoldenAndHatchesGoldenChick() {
+        start();
+        ConfigStore.writeInt("luck", 100);
+        ConfigStore.commit();
+        ImageView egg = touch(200, 300);
+        assertEquals(R.drawable.egg_m, shadowOf(egg.getDrawable()).getCreatedFromResId());
+        assertTrue(SoundManagerTest.pool().wasResourcePlayed(R.raw.crow_easter_egg));
+
+        idle(12000);
+        assertEquals(R.drawable.egg_m_broken, shadowOf(egg.getDrawable()).getCreatedFromResId());
+        idle(1200);
+        assertEquals(R.drawable.chicken_body_m, image(eggs.getChildAt(0), R.id.iv_body));
+    }
+
+    @Test
     public void settingsTurnSoundOffAndChangeChickenForNextStart() {
         start();
         activity.findViewById(R.id.btn_settings).performClick();

@@ -91,10 +91,11 @@ public class Egg {
         parent.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // roll is kept from construction so the broken image matches the whole one.
+                // roll is kept from construction so the broken image matches the whole one; a golden
+                // type-1 egg is type 7 by now.
                 if (roll < 3) {
                     switch (Egg.this.type) {
-                        case 1:
+                        case 7:
                             image.setImageResource(R.drawable.egg_m_broken);
                             break;
                         case 2:
