@@ -29,7 +29,8 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        chicken = new ChickenAnimator((ViewGroup) findViewById(R.id.chicken));
+        ViewGroup chickenView = (ViewGroup) findViewById(R.id.chicken);
+        chicken = new ChickenAnimator(chickenView);
         chicken.setType(ConfigStore.readInt("type", 1));
 
         SoundManager.getInstance().setEnabled(this, ConfigStore.readBoolean("sound", true));
@@ -49,7 +50,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        findViewById(R.id.chicken).setOnClickListener(new View.OnClickListener() {
+        chickenView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (new Random().nextInt(3)) {

@@ -68,8 +68,12 @@ public class MainActivityTest {
         return Dimens.dpToPx(activity, dp);
     }
 
-    private static int image(View view, int id) {
-        return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
+    private static int image(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static int image(View parent, int id) {
+        return image((ImageView) parent.findViewById(id));
     }
 
     @Test
@@ -99,7 +103,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, chicken.findViewById(R.id.feet_jump).getVisibility());
         assertFalse(leg.getAnimation().hasEnded());
         // About 3 in 100 eggs are golden at the default luck, and those crow differently.
-        boolean golden = shadowOf(egg.getDrawable()).getCreatedFromResId() != R.drawable.egg;
+        boolean golden = image(egg) != R.drawable.egg;
         assertTrue(SoundManagerTest.pool().wasResourcePlayed(golden ? R.raw.crow_easter_egg : R.raw.crow));
     }
 
@@ -107,10 +111,10 @@ public class MainActivityTest {
     public void eggBreaksHatchesAndChickWalksOff() {
         start();
         ImageView egg = touch(200, 300);
-        int whole = shadowOf(egg.getDrawable()).getCreatedFromResId();
+        int whole = image(egg);
 
         idle(12000);
-        assertNotEquals(whole, shadowOf(egg.getDrawable()).getCreatedFromResId());
+        assertNotEquals(whole, image(egg));
         assertTrue(SoundManagerTest.pool().wasResourcePlayed(R.raw.born));
 
         idle(1200);
@@ -128,11 +132,11 @@ public class MainActivityTest {
         ConfigStore.writeInt("luck", 100);
         ConfigStore.commit();
         ImageView egg = touch(200, 300);
-        assertEquals(R.drawable.egg_m, shadowOf(egg.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.egg_m, image(egg));
         assertTrue(SoundManagerTest.pool().wasResourcePlayed(R.raw.crow_easter_egg));
 
         idle(12000);
-        assertEquals(R.drawable.egg_m_broken, shadowOf(egg.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.egg_m_broken, image(egg));
         idle(1200);
         assertEquals(R.drawable.chicken_body_m, image(eggs.getChildAt(0), R.id.iv_body));
     }
