@@ -32,7 +32,8 @@ public class SoundManager {
     private void loadSounds(Context context) {
 
         // IDs returned by load are valid only for this pool, so all sounds are reloaded with each
-        // new pool.
+        // new pool; the old one is released first.
+        release();
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 
         startSound = soundPool.load(context, R.raw.start, 1);
