@@ -297,8 +297,8 @@ public class ChickenAnimator {
      */
     public boolean layEgg(int x, int bottom) {
 
-        width = com.dalrario.games.happychickenmoon.helpers.Dimens.dpToPx(parent.getContext(), 110);
-        height = com.dalrario.games.happychickenmoon.helpers.Dimens.dpToPx(parent.getContext(), 120);
+        width = Dimens.dpToPx(parent.getContext(), 110);
+        height = Dimens.dpToPx(parent.getContext(), 120);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width,
                 height);
         // Stored for the jump's landing, which lays out the view from them.
@@ -316,7 +316,7 @@ public class ChickenAnimator {
         // The egg's top sits 30dp above bottom. Golden is fixed in Egg's constructor, so the
         // return value is known at once.
         Egg egg = new Egg(globalParent, x,
-                (bottom - com.dalrario.games.happychickenmoon.helpers.Dimens.dpToPx(parent.getContext(), 30)),
+                (bottom - Dimens.dpToPx(parent.getContext(), 30)),
                 type);
 
         jump();

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.dalrario.games.happychickenmoon.HappyChickenApp;
 import com.dalrario.games.happychickenmoon.R;
 import com.dalrario.games.happychickenmoon.SimpleAnimationListener;
+import com.dalrario.games.happychickenmoon.helpers.Dimens;
 
 /**
  * Hatched chicken: a 60dp view built from little_chicken that walks off to the left and then
@@ -90,21 +91,17 @@ public class ChickenView extends FrameLayout {
         }
 
         // Each leg moves between 1dp above and 1dp below, 180ms per half.
-        leftLegDown = new TranslateAnimation(0, 0, -com.dalrario.games.happychickenmoon.helpers.Dimens
-                .dpToPx(getContext(), 1), com.dalrario.games.happychickenmoon.helpers.Dimens
-                .dpToPx(getContext(), 1));
+        leftLegDown = new TranslateAnimation(0, 0, -Dimens.dpToPx(getContext(), 1),
+                Dimens.dpToPx(getContext(), 1));
         leftLegDown.setDuration(180);
-        rightLegDown = new TranslateAnimation(0, 0, -com.dalrario.games.happychickenmoon.helpers.Dimens.dpToPx
-                (getContext(), 1), com.dalrario.games.happychickenmoon.helpers.Dimens
-                .dpToPx(getContext(), 1));
+        rightLegDown = new TranslateAnimation(0, 0, -Dimens.dpToPx(getContext(), 1),
+                Dimens.dpToPx(getContext(), 1));
         rightLegDown.setDuration(180);
-        leftLegUp = new TranslateAnimation(0, 0, com.dalrario.games.happychickenmoon.helpers.Dimens.dpToPx
-                (getContext(), 1), -com.dalrario.games.happychickenmoon.helpers.Dimens
-                .dpToPx(getContext(), 1));
+        leftLegUp = new TranslateAnimation(0, 0, Dimens.dpToPx(getContext(), 1),
+                -Dimens.dpToPx(getContext(), 1));
         leftLegUp.setDuration(180);
-        rightLegUp = new TranslateAnimation(0, 0, com.dalrario.games.happychickenmoon.helpers.Dimens.dpToPx
-                (getContext(), 1), -com.dalrario.games.happychickenmoon.helpers.Dimens
-                .dpToPx(getContext(), 1));
+        rightLegUp = new TranslateAnimation(0, 0, Dimens.dpToPx(getContext(), 1),
+                -Dimens.dpToPx(getContext(), 1));
         rightLegUp.setDuration(180);
 
         // Down and up start each other when they end, so once started each leg loops until the
@@ -182,8 +179,8 @@ public class ChickenView extends FrameLayout {
         // Inflates into this view, which has to happen before initViews can find the parts.
         inflate(getContext(), R.layout.little_chicken, this);
 
-        int width = com.dalrario.games.happychickenmoon.helpers.Dimens.dpToPx(getContext(), 60);
-        int height = com.dalrario.games.happychickenmoon.helpers.Dimens.dpToPx(getContext(), 60);
+        int width = Dimens.dpToPx(getContext(), 60);
+        int height = Dimens.dpToPx(getContext(), 60);
         this.type = type;
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width,

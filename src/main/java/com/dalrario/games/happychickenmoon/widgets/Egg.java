@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.dalrario.games.happychickenmoon.HappyChickenApp;
 import com.dalrario.games.happychickenmoon.R;
+import com.dalrario.games.happychickenmoon.helpers.Dimens;
 import com.dalrario.games.happychickenmoon.helpers.SoundManager;
 
 import java.util.Random;
@@ -74,8 +75,8 @@ public class Egg {
             image.setImageResource(R.drawable.egg);
         }
 
-        int width = com.dalrario.games.happychickenmoon.helpers.Dimens.dpToPx(parent.getContext(), 58);
-        int height = com.dalrario.games.happychickenmoon.helpers.Dimens.dpToPx(parent.getContext(), 58);
+        int width = Dimens.dpToPx(parent.getContext(), 58);
+        int height = Dimens.dpToPx(parent.getContext(), 58);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width,
                 height);
         // The left margin centres the egg on x: 58dp at density 2 is 116px, so x=300 gives left
