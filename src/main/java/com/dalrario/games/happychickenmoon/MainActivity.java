@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ViewGroup chickenView = (ViewGroup) findViewById(R.id.chicken);
+        ViewGroup chickenView = findViewById(R.id.chicken);
         chicken = new ChickenAnimator(chickenView);
         chicken.setType(ConfigStore.readInt("type", 1));
 
@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
     private void showSettings() {
         Dialog dialog = SettingDialog.createSettingDialog(this, true);
 
-        CheckBox sound = (CheckBox) dialog.findViewById(R.id.cb_sound);
+        CheckBox sound = dialog.findViewById(R.id.cb_sound);
         sound.setChecked(ConfigStore.readBoolean("sound", true));
         sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

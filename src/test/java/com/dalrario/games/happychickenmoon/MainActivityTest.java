@@ -44,7 +44,7 @@ public class MainActivityTest {
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        eggs = (ViewGroup) activity.findViewById(R.id.bg_egg);
+        eggs = activity.findViewById(R.id.bg_egg);
         // The first frame attaches and lays out the window, as before any real touch.
         idle(15);
     }
@@ -73,7 +73,7 @@ public class MainActivityTest {
     }
 
     private static int image(View parent, int id) {
-        return image((ImageView) parent.findViewById(id));
+        return image(parent.findViewById(id));
     }
 
     @Test

@@ -140,12 +140,12 @@ public class ChickenAnimator {
 
     private void findViews() {
 
-        leftLeg = (ImageView) parent.findViewById(R.id.iv_left_leg);
-        rightLeg = (ImageView) parent.findViewById(R.id.iv_right_leg);
-        mouth = (ImageView) parent.findViewById(R.id.iv_mouth);
-        eye = (ImageView) parent.findViewById(R.id.iv_eye);
-        feetJump = (ImageView) parent.findViewById(R.id.feet_jump);
-        body = (ImageView) parent.findViewById(R.id.iv_body);
+        leftLeg = parent.findViewById(R.id.iv_left_leg);
+        rightLeg = parent.findViewById(R.id.iv_right_leg);
+        mouth = parent.findViewById(R.id.iv_mouth);
+        eye = parent.findViewById(R.id.iv_eye);
+        feetJump = parent.findViewById(R.id.feet_jump);
+        body = parent.findViewById(R.id.iv_body);
 
         createLegAnimations();
         startLegs();
@@ -215,9 +215,9 @@ public class ChickenAnimator {
                         .getLayoutParams();
                 // Right and bottom stay width and height past left and top, as in layEgg.
                 params.setMargins(
-                        ((int) (centerX + Dimens.dpToPx(parent.getContext(), 5))),
+                        centerX + Dimens.dpToPx(parent.getContext(), 5),
                         (int) (centerY - height * 0.6),
-                        ((int) (centerX + Dimens.dpToPx(parent.getContext(), 115))),
+                        centerX + Dimens.dpToPx(parent.getContext(), 115),
                         (int) (centerY + height * 0.4));
                 parent.setLayoutParams(params);
 
@@ -306,12 +306,12 @@ public class ChickenAnimator {
         this.centerY = bottom;
 
         // Place the chicken view over the given point
-        params.setMargins((int) (x - width / 2), (int) (bottom - 0.85 * height),
-                (int) (x + width / 2), (int) (bottom + 0.15 * height));
+        params.setMargins(x - width / 2, (int) (bottom - 0.85 * height),
+                x + width / 2, (int) (bottom + 0.15 * height));
         parent.setLayoutParams(params);
 
         // Lay the egg
-        ViewGroup globalParent = (ViewGroup) ((ViewGroup) parent.getParent())
+        ViewGroup globalParent = ((ViewGroup) parent.getParent())
                 .findViewById(R.id.bg_egg);
         // The egg's top sits 30dp above bottom. Golden is fixed in Egg's constructor, so the
         // return value is known at once.

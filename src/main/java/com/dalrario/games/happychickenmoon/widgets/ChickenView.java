@@ -43,10 +43,10 @@ public class ChickenView extends FrameLayout {
      */
     private void initViews() {
 
-        leftLeg = (ImageView) findViewById(R.id.iv_left_leg);
-        rightLeg = (ImageView) findViewById(R.id.iv_right_leg);
-        mouth = (ImageView) findViewById(R.id.iv_mouth);
-        body = (ImageView) findViewById(R.id.iv_body);
+        leftLeg = findViewById(R.id.iv_left_leg);
+        rightLeg = findViewById(R.id.iv_right_leg);
+        mouth = findViewById(R.id.iv_mouth);
+        body = findViewById(R.id.iv_body);
 
         // Type 7 is the golden type-1 egg's chicken. Any other value keeps the layout's own
         // images.
