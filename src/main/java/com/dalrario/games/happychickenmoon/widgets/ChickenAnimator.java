@@ -49,7 +49,7 @@ public class ChickenAnimator {
      * Swaps the walking legs for the still jump feet. The up and down listeners are what restart
      * each other, so clearing them ends the loop, and showLegs has to build new ones.
      */
-    private void stopAnimations() {
+    private void hideLegs() {
 
         // Show static image
         feetJump.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class ChickenAnimator {
     }
 
     /**
-     * Reverses stopAnimations. The animations are rebuilt because their listeners were cleared.
+     * Reverses hideLegs. The animations are rebuilt because their listeners were cleared.
      */
     private void showLegs() {
 
@@ -158,7 +158,7 @@ public class ChickenAnimator {
      */
     private void jump() {
         // Pause leg animations
-        stopAnimations();
+        hideLegs();
 
         // Jump up
         Animation upTransAnim = new TranslateAnimation(0, 0, 0, -Dimens.dpToPx(
@@ -168,11 +168,11 @@ public class ChickenAnimator {
         upTransAnim.setFillAfter(true);
 
         // Slide right
-        Animation leftTransAnim = new TranslateAnimation(0, Dimens.dpToPx(parent
+        Animation rightTransAnim = new TranslateAnimation(0, Dimens.dpToPx(parent
                 .getContext(), 60), -Dimens.dpToPx(parent.getContext(), 50), -Dimens
                 .dpToPx(parent.getContext(), 50));
-        leftTransAnim.setDuration(200);
-        leftTransAnim.setFillAfter(true);
+        rightTransAnim.setDuration(200);
+        rightTransAnim.setFillAfter(true);
 
         // Down
         Animation downTransAnim = new TranslateAnimation(Dimens.dpToPx(
@@ -187,12 +187,12 @@ public class ChickenAnimator {
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);
-                parent.startAnimation(leftTransAnim);
+                parent.startAnimation(rightTransAnim);
             }
         });
 
         // Listen for sideways slide completion
-        leftTransAnim.setAnimationListener(new SimpleAnimationListener() {
+        rightTransAnim.setAnimationListener(new SimpleAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);
@@ -311,11 +311,11 @@ public class ChickenAnimator {
         parent.setLayoutParams(params);
 
         // Lay the egg
-        ViewGroup globalParent = ((ViewGroup) parent.getParent())
+        ViewGroup eggLayer = ((ViewGroup) parent.getParent())
                 .findViewById(R.id.bg_egg);
         // The egg's top sits 30dp above bottom. Golden is fixed in Egg's constructor, so the
         // return value is known at once.
-        Egg egg = new Egg(globalParent, x,
+        Egg egg = new Egg(eggLayer, x,
                 (bottom - Dimens.dpToPx(parent.getContext(), 30)),
                 type);
 
